@@ -54,8 +54,9 @@ public class DeliveryBackend{
         }
         lastForm = form;
         String name = form.get("username");
+        String password = passwords.get(name);
         JsonObject answer = new JsonObject();
-        if(name != null && passwords.containsKey(name) && passwords.get(name).equals(form.get("password"))){
+        if(password != null && password.equals(form.get("password"))){
             answer.addProperty("is_success", 1);
             answer.addProperty("openid", openids.computeIfAbsent(name, n -> UUID.randomUUID().toString().replace("-", "")));
         }else{

@@ -52,12 +52,17 @@ public class AppJobsTest{
 
     static LoginActivity login(String username, String password) throws Exception{
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signIn(login, username, password);
+        return login;
+    }
+
+    // Types the credentials, taps loginButton and waits for the next screen or a toast
+    static void signIn(LoginActivity login, String username, String password) throws InterruptedException{
         login.usernameInput.setText(username);
         login.passwordInput.setText(password);
         int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.loginButton).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
-        return login;
     }
 
     static Activity launch(String username, String password) throws Exception{

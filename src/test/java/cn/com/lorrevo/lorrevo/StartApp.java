@@ -30,11 +30,7 @@ public class StartApp{
         while((screen = AppJobsTest.openNext(screen)) != null){
             System.out.println("screen: " + screen.getClass().getSimpleName());
             if(screen instanceof LoginActivity){
-                LoginActivity login = (LoginActivity) screen;
-                login.usernameInput.setText(System.getProperty("username", ""));
-                login.passwordInput.setText(System.getProperty("password", ""));
-                login.findViewById(R.id.loginButton).performClick();
-                AppJobsTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > 0);
+                AppJobsTest.signIn((LoginActivity) screen, System.getProperty("username", ""), System.getProperty("password", ""));
                 if(ShadowToast.shownToastCount() > 0){
                     System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
                 }
