@@ -53,4 +53,10 @@ public class LauncherActivity extends t{
         handler.sendEmptyMessageDelayed(0, 2000);
     }
 
+    @Override
+    protected void onPause(){
+        super.onPause();
+        handler.removeMessages(0);
+    }
+
 }

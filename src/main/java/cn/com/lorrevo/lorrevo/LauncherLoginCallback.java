@@ -41,13 +41,17 @@ class LauncherLoginCallback extends StringCallback{
                 }
             }catch(Exception e){
                 e.printStackTrace();
+                activity.startLoginActivity();
             }
+        }else{
+            activity.startLoginActivity();
         }
     }
 
     @Override
     public void onError(Call call, Exception ex, int arg2){
         ex.printStackTrace();
+        activity.startLoginActivity();
 
     }
 

@@ -50,6 +50,7 @@ class LoginResponseCallback extends StringCallback{
     @Override
     public void onError(Call call, Exception ex, int arg2){
         ex.printStackTrace();
+        Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
 
     }
 

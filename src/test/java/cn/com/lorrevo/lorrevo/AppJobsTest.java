@@ -106,6 +106,8 @@ public class AppJobsTest{
         assertEquals("1", backend.lastForm().get("device_type"));
         assertEquals(backend.openidOf("alice"), saved().getString("openid", null));
         assertTrue(launch("alice", "wrong") instanceof LoginActivity);
+        System.setProperty("http.proxyPort", "1"); // the backend can't be reached
+        assertTrue(launch("alice", "secret") instanceof LoginActivity);
     }
 
     @Test
