@@ -65,6 +65,7 @@ public class DeliveryBackend{
         }
         byte[] bytes = answer.toString().getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // No pooled connection: each request follows the proxy properties as they stand
         exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(200, bytes.length);
         exchange.getResponseBody().write(bytes);
