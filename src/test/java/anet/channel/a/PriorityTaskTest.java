@@ -10,22 +10,22 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-public class A2Test{
+public class PriorityTaskTest{
 
     @Test
     public void runsOnThePoolOfItsPriority() throws Exception{
         CountDownLatch ran = new CountDownLatch(2);
-        long high = d.a().getTaskCount(), low = d.b().getTaskCount();
-        new a_2(ran::countDown, 6).run();
-        new a_2(ran::countDown, 7).run();
+        long high = TaskPools.high().getTaskCount(), low = TaskPools.low().getTaskCount();
+        new PriorityTask(ran::countDown, 6).run();
+        new PriorityTask(ran::countDown, 7).run();
         assertTrue(ran.await(5, TimeUnit.SECONDS));
-        assertEquals(high + 1, d.a().getTaskCount());
-        assertEquals(low + 1, d.b().getTaskCount());
+        assertEquals(high + 1, TaskPools.high().getTaskCount());
+        assertEquals(low + 1, TaskPools.low().getTaskCount());
     }
 
     @Test
     public void rejectedTaskLowersItsPriorityAndRetriesLater() throws Exception{
-        ThreadPoolExecutor pool = d.a();
+        ThreadPoolExecutor pool = TaskPools.high();
         CountDownLatch release = new CountDownLatch(1), ran = new CountDownLatch(1);
         for(int i = pool.getMaximumPoolSize() + pool.getQueue().remainingCapacity(); i > 0; i--){
             pool.execute(() -> {
@@ -35,20 +35,20 @@ public class A2Test{
                 }
             });
         }
-        a_2 task = new a_2(ran::countDown, 0);
+        PriorityTask task = new PriorityTask(ran::countDown, 0);
         task.run();
-        assertEquals(1, task.b);
+        assertEquals(1, task.priority);
         release.countDown();
         assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 
     @Test
     public void cancelledTaskDoesNotRunAndPriorityOrders(){
-        a_2 task = new a_2(() -> {}, -3);
+        PriorityTask task = new PriorityTask(() -> {}, -3);
         assertTrue(task.cancel(false));
         task.run();
-        assertTrue(task.isCancelled() && task.e == null);
-        assertTrue(task.compareTo(new a_2(null, 5)) < 0);
-        assertFalse(new a_2(null, 5).compareTo(task) < 0);
+        assertTrue(task.isCancelled() && task.future == null);
+        assertTrue(task.compareTo(new PriorityTask(null, 5)) < 0);
+        assertFalse(new PriorityTask(null, 5).compareTo(task) < 0);
     }
 }

@@ -4,8 +4,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-// The two bounded pools that a_2 submits to: a() for priority 6 and under, b() for the rest
-class d {
+// The two bounded pools that PriorityTask submits to: high() for priority 6 and under, low() for the rest
+class TaskPools {
     private static final ThreadPoolExecutor high = pool();
     private static final ThreadPoolExecutor low = pool();
 
@@ -13,11 +13,11 @@ class d {
         return new ThreadPoolExecutor(2, 2, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(128));
     }
 
-    static ThreadPoolExecutor a() {
+    static ThreadPoolExecutor high() {
         return high;
     }
 
-    static ThreadPoolExecutor b() {
+    static ThreadPoolExecutor low() {
         return low;
     }
 }

@@ -6,10 +6,10 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 // Runs a task after a delay
-class c {
+class DelayedScheduler {
     private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 
-    static ScheduledFuture<?> a(Runnable runnable, long delay, TimeUnit unit) {
+    static ScheduledFuture<?> schedule(Runnable runnable, long delay, TimeUnit unit) {
         return scheduler.schedule(runnable, delay, unit);
     }
 }
