@@ -3,7 +3,7 @@ package cn.com.lorrevo.lorrevo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.t;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import cn.com.lorrevo.lorrevo.prefs.PrefsStore;
@@ -11,7 +11,7 @@ import cn.com.lorrevo.lorrevo.prefs.PrefsStore;
 import com.umeng.message.PushAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-public class LauncherActivity extends t{
+public class LauncherActivity extends AppCompatActivity{
 
     private Handler handler = new LauncherHandler(this);
 

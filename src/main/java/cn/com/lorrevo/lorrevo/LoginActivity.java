@@ -2,7 +2,7 @@ package cn.com.lorrevo.lorrevo;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.t;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import cn.com.lorrevo.lorrevo.prefs.PrefsStore;
 import com.umeng.message.PushAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-public class LoginActivity extends t{
+public class LoginActivity extends AppCompatActivity{
 
     private TextView loginButton;
     EditText usernameInput;

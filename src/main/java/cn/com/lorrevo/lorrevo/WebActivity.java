@@ -1,7 +1,7 @@
 package cn.com.lorrevo.lorrevo;
 
 import android.os.Bundle;
-import android.support.v7.app.t;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -9,7 +9,7 @@ import cn.com.lorrevo.lorrevo.prefs.PrefsStore;
 
 import com.umeng.message.PushAgent;
 
-public class WebActivity extends t{
+public class WebActivity extends AppCompatActivity{
 
     private WebView webView;
     private String baseUrl = "http://delivery-backend.example/admin/deliveryapp/mobile_delivery_no?openid=";
