@@ -24,12 +24,12 @@ class LauncherLoginCallback extends StringCallback{
         this.password = password;
     }
 
-    public void handleLoginResponse(String string, int i){
+    public void handleLoginResponse(String body, int id){
         System.out.println("response received");
-        if(!TextUtils.isEmpty(string)){
+        if(!TextUtils.isEmpty(body)){
             try {
                 Gson gson = new Gson();
-                LoginResponse response = gson.fromJson(string, LoginResponse.class);
+                LoginResponse response = gson.fromJson(body, LoginResponse.class);
                 if(response.getIs_success() == 1){
                     PrefsStore.setOpenid(response.getOpenid());
                     PrefsStore.setUsername(username);
@@ -49,15 +49,15 @@ class LauncherLoginCallback extends StringCallback{
     }
 
     @Override
-    public void onError(Call call, Exception ex, int arg2){
+    public void onError(Call call, Exception ex, int id){
         ex.printStackTrace();
         activity.startLoginActivity();
 
     }
 
     @Override
-    public void onResponse(String response, int arg1){
-        handleLoginResponse(response, arg1);
+    public void onResponse(String response, int id){
+        handleLoginResponse(response, id);
     }
 
 }
