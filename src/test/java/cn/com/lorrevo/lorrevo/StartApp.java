@@ -27,10 +27,10 @@ public class StartApp{
         Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         System.out.println("screen: " + screen.getClass().getSimpleName());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        while((screen = AppJobsTest.openNext(screen)) != null){
+        while((screen = AppTest.openNext(screen)) != null){
             System.out.println("screen: " + screen.getClass().getSimpleName());
             if(screen instanceof LoginActivity){
-                AppJobsTest.signIn((LoginActivity) screen, System.getProperty("username", ""), System.getProperty("password", ""));
+                AppTest.signIn((LoginActivity) screen, System.getProperty("username", ""), System.getProperty("password", ""));
                 if(ShadowToast.shownToastCount() > 0){
                     System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
                 }
